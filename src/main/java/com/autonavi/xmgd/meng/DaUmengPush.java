@@ -2,9 +2,11 @@ package com.autonavi.xmgd.meng;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.autonavi.xmgd.log.Logger;
+import com.autonavi.xmgd.phoneacompany.HomePageActivity;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -220,12 +222,15 @@ public class DaUmengPush {
 									+ msg.custom);
 				}
 				// custom must be a JSON object with an "action" key. Bad JSON or a missing key is
-				// logged in debug mode only. Actions other than "start" are logged as unsupported.
+				// logged in debug mode only. "start" opens the home page in a new task, since the
+				// context is not an activity. Other actions are logged as unsupported.
 				try {
 					JSONObject object = new JSONObject(msg.custom);
 					String action = object.getString("action");
 					if ("start".equalsIgnoreCase(action)) {
-
+						Intent intent = new Intent(context, HomePageActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
 					} else {
 						if (Logger.isDebug()) {
 							Log.i(DEFAULT_TAG,

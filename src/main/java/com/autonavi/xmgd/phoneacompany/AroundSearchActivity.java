@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -236,7 +238,7 @@ public class AroundSearchActivity extends GDActivity implements
 		}
 		// 写周边关键字搜索日志
 		Logger
-				.logFormat("[AroundSearch] onChildClick : groupPosition = {?} , childPosition = {?} ,id = {?} ,keyWork = ",
+				.logFormat("[AroundSearch] onChildClick : groupPosition = {?} , childPosition = {?} ,id = {?} ,keyWork = {?}",
 						groupPosition, childPosition, id, keyWork);
 		searchAround(keyWork);
 		// Returning false leaves the click unconsumed.
@@ -298,6 +300,85 @@ public class AroundSearchActivity extends GDActivity implements
 			}
 		}
 
+	}
+
+	/**
+	 * 类别列表适配器 Group rows show the category icon and the drop arrow, child rows their name.
+	 * 
+	 */
+	private static class CategoryAdapter extends BaseExpandableListAdapter {
+
+		private final AroundSearchActivity activity;
+
+		CategoryAdapter(AroundSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int getGroupCount() {
+			return activity.categories.size();
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return activity.categories.get(groupPosition).getChildList().size();
+		}
+
+		@Override
+		public AroundSearchDto getGroup(int groupPosition) {
+			return activity.categories.get(groupPosition);
+		}
+
+		@Override
+		public AroundSearchDto getChild(int groupPosition, int childPosition) {
+			return getGroup(groupPosition).getChildList().get(childPosition);
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return true;
+		}
+
+		@Override
+		public View getGroupView(int groupPosition, boolean isExpanded,
+				View convertView, ViewGroup parent) {
+			TextView row = getRow(convertView, parent);
+			row.setText(getGroup(groupPosition).getName());
+			activity.setDrawables(row, getGroup(groupPosition).getDrawable(),
+					isExpanded);
+			return row;
+		}
+
+		@Override
+		public View getChildView(int groupPosition, int childPosition,
+				boolean isLastChild, View convertView, ViewGroup parent) {
+			TextView row = getRow(convertView, parent);
+			row.setText(getChild(groupPosition, childPosition).getName());
+			return row;
+		}
+
+		private TextView getRow(View convertView, ViewGroup parent) {
+			if (convertView != null) {
+				return (TextView) convertView;
+			}
+			return (TextView) activity.inflater.inflate(
+					android.R.layout.simple_list_item_1, parent, false);
+		}
 	}
 
 }
