@@ -165,8 +165,10 @@ public class AroundSearchActivity extends GDActivity implements
 		} finally {
 			// 释放资源
 			try {
-				br.close();
-				isr.close();
+				if (br != null) {
+					br.close();
+					isr.close();
+				}
 			} catch (IOException e) {
 				Logger.logError("[AroundSearchActivity] getFromAssets : IOException = {?}",
 						e, "");

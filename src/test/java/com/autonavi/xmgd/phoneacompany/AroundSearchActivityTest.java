@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class AroundSearchActivityTest {
 
@@ -85,5 +87,13 @@ public class AroundSearchActivityTest {
 				.setActiveNetworkInfo(null);
 		assertNull(clickChild(1));
 		assertEquals(app.getString(R.string.toast_network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unreadableAssetReadsAsEmpty() throws Exception {
+		open(new LatLng(24.5, 118.1));
+		Method read = AroundSearchActivity.class.getDeclaredMethod("readAssetFile", String.class);
+		read.setAccessible(true);
+		assertEquals("", read.invoke(screen, "missing.json"));
 	}
 }
