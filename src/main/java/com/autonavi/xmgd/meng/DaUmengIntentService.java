@@ -191,14 +191,13 @@ public class DaUmengIntentService extends UmengMessageService {
 			} else {
 				notify(context, uMessage.title, receiveObj.toString());
 			}
-			AppHelper huaweiUtils = new AppHelper(getApplicationContext());
-			huaweiUtils.handlePushMessage(receiveObj.toString());
+			AppHelper appHelper = new AppHelper(getApplicationContext());
+			appHelper.handlePushMessage(receiveObj.toString());
 
 			// A click is tracked for every message that gets this far, including those only shown
 			// as a notification.
 			UTrack.getInstance(context).trackMsgClick(uMessage);
-			String text = receiveObj.toString();
-			Log.i("DaUmengPush", "[UmengPush] onMessage text=" + text);
+			Log.i("DaUmengPush", "[UmengPush] onMessage text=" + receiveObj);
 		} catch (Exception e) {
 			Logger.logError("recive youmeng message fail ", e);
 		}
