@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.autonavi.xmgd.app.GDActivity;
 import com.autonavi.xmgd.navigator.android.hondadacompanion.R;
+import com.autonavi.xmgd.util.AppHelper;
+import com.autonavi.xmgd.util.DeviceUtil;
 import com.autonavi.xmgd.view.GDDialog;
 import com.autonavi.xmgd.view.GDTitle;
 
@@ -17,7 +19,7 @@ import com.autonavi.xmgd.view.GDTitle;
  */
 public class AboutActivity extends GDActivity implements View.OnClickListener {
 
-	com.autonavi.xmgd.util.AppHelper contextHelper;
+	AppHelper contextHelper;
 	private GDTitle titleBar;
 	private TextView versionText;
 	private ImageButton callButton;
@@ -40,16 +42,14 @@ public class AboutActivity extends GDActivity implements View.OnClickListener {
 	private void initViews() {
 		// Built from the application context, so the helper does not keep a reference to this
 		// activity.
-		contextHelper = new com.autonavi.xmgd.util.AppHelper(
-				getApplicationContext());
-		titleBar = (com.autonavi.xmgd.view.GDTitle) findViewById(R.id.gdtitle);
+		contextHelper = new AppHelper(getApplicationContext());
+		titleBar = findViewById(R.id.gdtitle);
 		titleBar.setText(R.string.title_activity_about);
 
-		versionText = (TextView) findViewById(R.id.about_version_tv);
-		String currentVersion = com.autonavi.xmgd.util.DeviceUtil.getVersionName(getApplicationContext());
-		versionText.setText(currentVersion);
+		versionText = findViewById(R.id.about_version_tv);
+		versionText.setText(DeviceUtil.getVersionName(getApplicationContext()));
 		versionText.setOnClickListener(new VersionClickListener(this));
-		callButton = (ImageButton) findViewById(R.id.about_call_btn);
+		callButton = findViewById(R.id.about_call_btn);
 		callButton.setOnClickListener(this);
 	}
 
