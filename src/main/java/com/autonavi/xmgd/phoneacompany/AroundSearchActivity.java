@@ -76,21 +76,21 @@ public class AroundSearchActivity extends GDActivity implements
 	 * 设置类别标签上的Drawables
 	 * 
 	 * @param view
-	 * @param ivId
+	 * @param drawableName
 	 * @param isDropup
 	 */
-	private void setDrawables(TextView view, String ivId,
+	private void setDrawables(TextView view, String drawableName,
 			boolean isDropup) {
-		// ivId is a drawable resource name resolved at runtime. setCompoundDrawables uses the
-		// bounds already set, so both drawables are sized to their minimum dimensions first.
-		int iicon = getResources().getIdentifier(ivId, "drawable",
+		// drawableName is a drawable resource name resolved at runtime. setCompoundDrawables uses
+		// the bounds already set, so both drawables are sized to their minimum dimensions first.
+		int iconId = getResources().getIdentifier(drawableName, "drawable",
 				getPackageName());
-		int alimage = R.drawable.listitem_drop_down;
+		int arrowId = R.drawable.listitem_drop_down;
 		if (isDropup) {
-			alimage = R.drawable.listitem_drop_up;
+			arrowId = R.drawable.listitem_drop_up;
 		}
-		Drawable spinnerDrawable = getResources().getDrawable(alimage);
-		Drawable leftDrawable = getResources().getDrawable(iicon);
+		Drawable spinnerDrawable = getResources().getDrawable(arrowId);
+		Drawable leftDrawable = getResources().getDrawable(iconId);
 		spinnerDrawable.setBounds(0, 0, spinnerDrawable.getMinimumWidth(),
 				spinnerDrawable.getMinimumHeight());
 		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
@@ -147,7 +147,6 @@ public class AroundSearchActivity extends GDActivity implements
 	private String readAssetFile(String filename) {
 		// Lines are joined without separators, which is harmless for JSON. On a read failure,
 		// whatever was read so far is returned, possibly "".
-		String json = "";
 		InputStreamReader isr = null;
 		BufferedReader br = null;
 		StringBuffer sb = new StringBuffer();
@@ -174,8 +173,7 @@ public class AroundSearchActivity extends GDActivity implements
 						e, "");
 			}
 		}
-		json = sb.toString();
-		return json;
+		return sb.toString();
 	}
 
 	/**
@@ -185,9 +183,7 @@ public class AroundSearchActivity extends GDActivity implements
 	 */
 	private void searchAround(String nodeName) {
 		// 判断网络是否可用
-		boolean isNetwork = DeviceUtil
-				.isNetworkAvailable(getApplicationContext());
-		if (!isNetwork) {
+		if (!DeviceUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(R.string.toast_network_error);
 			return;
 		}
@@ -214,14 +210,13 @@ public class AroundSearchActivity extends GDActivity implements
 	 * 
 	 */
 	private void initViews() {
-		listView = (ExpandableListView) findViewById(R.id.elv_aroundsearch);
+		listView = findViewById(R.id.elv_aroundsearch);
 		listView.setOnGroupClickListener(this);
 		listView.setOnChildClickListener(this);
 		inflater = LayoutInflater.from(getApplicationContext());
 		adapter = new CategoryAdapter(this);
 		listView.setAdapter(adapter);
-		JsonDataTask task = new JsonDataTask();
-		task.execute();
+		new JsonDataTask().execute();
 	}
 
 	/**
@@ -234,15 +229,15 @@ public class AroundSearchActivity extends GDActivity implements
 		// Child position 0 searches by the group's own name, and any other position uses that
 		// child's name.
 		List<AroundSearchDto> child = categories.get(groupPosition).getChildList();
-		String keyWork = categories.get(groupPosition).getName();
+		String keyword = categories.get(groupPosition).getName();
 		if (childPosition != 0) {
-			keyWork = child.get(childPosition).getName();
+			keyword = child.get(childPosition).getName();
 		}
 		// 写周边关键字搜索日志
 		Logger
 				.logFormat("[AroundSearch] onChildClick : groupPosition = {?} , childPosition = {?} ,id = {?} ,keyWork = {?}",
-						groupPosition, childPosition, id, keyWork);
-		searchAround(keyWork);
+						groupPosition, childPosition, id, keyword);
+		searchAround(keyword);
 		// Returning false leaves the click unconsumed.
 		return false;
 	}
@@ -251,7 +246,7 @@ public class AroundSearchActivity extends GDActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_aroundsearch);
-		GDTitle tvAroundsearchTitle = (GDTitle) findViewById(R.id.tv_aroundsearch_title);
+		GDTitle tvAroundsearchTitle = findViewById(R.id.tv_aroundsearch_title);
 		tvAroundsearchTitle.setText(R.string.tx_around_category);
 		cityName = getIntent().getExtras().getString("cityName");
 		aroundLocation = getIntent().getExtras().getParcelable("aroundLoc");
