@@ -44,7 +44,7 @@ public class HomePageActivity extends GDActivity implements View.OnClickListener
 		setContentView(R.layout.activity_home);
 		findViewById(R.id.home_around_btn).setOnClickListener(this);
 		findViewById(R.id.home_about_btn).setOnClickListener(this);
-		messageText = (TextView) findViewById(R.id.home_message_tv);
+		messageText = findViewById(R.id.home_message_tv);
 		appHelper = new AppHelper(getApplicationContext());
 
 		startService(new Intent(this, GDService.class));
